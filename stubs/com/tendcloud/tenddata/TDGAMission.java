@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the TalkingData game analytics SDK's missions: calls are logged (tag "tenddata").
+ */
+package com.tendcloud.tenddata;
+
+import android.util.Log;
+
+public class TDGAMission {
+    public static void onBegin(String missionId) {
+        Log.i(TalkingDataGA.TAG, "onBegin " + missionId);
+    }
+
+    public static void onCompleted(String missionId) {
+        Log.i(TalkingDataGA.TAG, "onCompleted " + missionId);
+    }
+
+    public static void onFailed(String missionId, String cause) {
+        Log.i(TalkingDataGA.TAG, "onFailed " + missionId + " " + cause);
+    }
+}
