@@ -31,8 +31,8 @@ public class MySdkBase {
 
     public boolean showBannerAfter;      //加载成功后展示banner
     /**
-     * A subclass sets this before each load. When it is true, its load listeners only cache the ad
-     * instead of showing it and reporting to cb.
+     * A subclass sets this before each load, or clears it to play a load under way. When it is
+     * true, its load listeners only cache the ad instead of showing it and reporting to cb.
      */
     public boolean onlyLoadVideo;        //是否只加载，不播放
     public boolean onlyLoadInter;        //是否只加载，不播放

@@ -1,8 +1,9 @@
 /*
  * Rewarded-video implementation of MySdkBase on TTAdSdk, kept as a single instance. init creates
  * the ad loader and silently preloads a video. showVideo plays the cached ad; if none is cached,
- * it loads one in show mode so the load listener plays it on arrival. After a video completes, the
- * next one is preloaded, and the reward result reaches cb only when the player closes.
+ * it loads one in show mode, or switches a load already under way to show mode, so the load
+ * listener plays it on arrival. After a video completes, the next one is preloaded, and the
+ * reward result reaches cb only when the player closes.
  */
 package com.garmevex.sdkbase;
 
@@ -27,11 +28,13 @@ public class MySdkItem extends MySdkBase {
 
     private TTAdNative mTTAdNative;
     private TTRewardVideoAd mttRewardVideoAd;
+    private boolean loadingVideo;
 
     private TTAdNative.RewardVideoAdListener loadVideoListener = new TTAdNative.RewardVideoAdListener() {
 
         @Override
         public void onError(int code, String message) {
+            loadingVideo=false;
             haveVideo=false;
             Log.i(TAG, "video load error: " + code + "//" + message);
             // A failed silent preload is only logged. A failed user-requested load reports
@@ -45,6 +48,7 @@ public class MySdkItem extends MySdkBase {
 
         @Override
         public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+            loadingVideo=false;
             haveVideo=true;
             mttRewardVideoAd = ad;
             // Every loaded ad gets the same play listener, so all playback events share cbSuccess.
@@ -149,6 +153,7 @@ public class MySdkItem extends MySdkBase {
         // Every load overwrites onlyLoadVideo, so the listener acts on the mode of the latest
         // request.
         onlyLoadVideo=onlyLoad;
+        loadingVideo=true;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(videoID)
                 .setSupportDeepLink(true)
@@ -169,10 +174,13 @@ public class MySdkItem extends MySdkBase {
             public void run() {
                 if(mttRewardVideoAd!=null){
                     mttRewardVideoAd.showRewardVideoAd(activity);
-                    // An ad object is shown only once. Clearing it makes the next showVideo start
-                    // a fresh load, unless a preload has arrived by then.
+                    // An ad object is shown only once. Clearing it makes the next showVideo wait
+                    // for a load, unless a preload has arrived by then.
                     mttRewardVideoAd = null;
                     haveVideo=false;
+                }else if(loadingVideo){
+                    // The load under way, such as a preload, is played on arrival.
+                    onlyLoadVideo=false;
                 }else {
                     loadVideo(false);
                 }

@@ -183,8 +183,8 @@ public class PermissionTool {
                 mCallback.onResult(PermissionRequestCB.SUCCESS);
             }else {
                 //仍然没有获得前期申请的权限
-                if(resultCode==2322 && retry >1){
-                    // Another request is made only from the internal path while retry is above 1.
+                if(resultCode==2322 && retry >0){
+                    // Another request is made only from the internal path while retry is above 0.
                     // After a return from settings, any missing permission reopens openTips.
                     requestPermission();
                 }else {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -65,6 +66,9 @@ public class AppActivity extends BaseActivity{
             		// at path is always JPEG whatever the source format was.
             		Bitmap bitmap = BitmapFactory.decodeStream(inputStream);// 根据输入流创建一个bitmap对象
             		inputStream.close();
+            		if (bitmap == null) {
+            			throw new IOException("not an image: " + picurl);
+            		}
             		FileOutputStream fileOutputStream = new FileOutputStream(path);
             		bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
             				fileOutputStream); // 把位图输出到指定的文件中

@@ -129,12 +129,16 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 	/**
 	 * Waits 100 ms on the main looper, then runs on the GL thread, where JS must be evaluated. For
 	 * example, purchaseCB with result 1 becomes cc.PlatformSdk.purchaseCB(1,'{"msg":"ok"}');
+	 * The call is dropped if the activity has been destroyed by then.
 	 */
 	public static void Callback2JS(final String jsObj, final String jsMethod,
 			final int result, final String params) {
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (activity == null) {
+					return;
+				}
 				// JS要到渲染线程调用
 				activity.runOnGLThread(new Runnable() {
 					@Override

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,12 +41,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
+    private ActivityController<AppActivity> controller;
     private AppActivity activity;
 
     @Before
     public void startGame() {
         MySdkItem.instance().mkeyTime = 0L;
-        activity = Robolectric.setupActivity(AppActivity.class);
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
     }
 
     private static List<String> logged(String tag) {
@@ -110,12 +113,33 @@ public class AppActivityTest {
     }
 
     @Test
+    public void videoAskedWhileTheNextLoadsPlaysOnce() {
+        idle();
+        BaseActivity.showVideo("v0");
+        // Plays v0 alone, so the preload that its end starts is still loading when v1 is asked for.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        BaseActivity.showVideo("v1");
+        idle();
+        assertEquals(Arrays.asList(
+                "cc.PlatformSdk.videoCB(2,'{\"msg\":\"开始播放\",\"adid\":\"v0\"}');",
+                "cc.PlatformSdk.videoCB(1,'{\"msg\":\"播放成功\",\"adid\":\"v0\"}');",
+                "cc.PlatformSdk.videoCB(2,'{\"msg\":\"开始播放\",\"adid\":\"v1\"}');",
+                "cc.PlatformSdk.videoCB(1,'{\"msg\":\"播放成功\",\"adid\":\"v1\"}');"), scripts());
+    }
+
+    @Test
     public void callback2JSEscapesAndWaits100ms() {
         BaseActivity.Callback2JS("cc.PlatformSdk", "purchaseCB", 1, "it's C:\\dir\nend");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(99));
         assertTrue(scripts().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(Arrays.asList("cc.PlatformSdk.purchaseCB(1,'it\\'s C:\\\\dir\\nend');"), scripts());
+
+        // A result still on its way when the game activity goes is dropped.
+        BaseActivity.Callback2JS("cc.PlatformSdk", "purchaseCB", 1, "late");
+        controller.pause().stop().destroy();
+        idle();
+        assertEquals(1, scripts().size());
     }
 
     @Test
@@ -124,6 +148,8 @@ public class AppActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        // The guard reads the real clock: time the second press from here, not from before the dialog.
+        MySdkItem.instance().mkeyTime = System.currentTimeMillis();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
         dialog.dismiss();
