@@ -10,6 +10,7 @@ import com.tendcloud.tenddata.TDGAAccount;
 import com.tendcloud.tenddata.TDGAItem;
 import com.tendcloud.tenddata.TDGAMission;
 import com.tendcloud.tenddata.TalkingDataGA;
+import com.garmevex.sdkbase.MySdkBase;
 import com.garmevex.sdkbase.MySdkCB;
 import com.garmevex.sdkbase.MySdkItem;
 
@@ -77,11 +78,11 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 					e.printStackTrace();
 				}
 				switch (type) {
-				case 2: // 退出游戏
+				case MySdkCB.TYPE_EXIT: // 退出游戏
 					Callback2JS(JsPlatObj, ExitGameCB, Result,
 							jb.toString());
 					break;
-				case 5: // 插屏广告
+				case MySdkCB.TYPE_AD_INTER: // 插屏广告
 					try {
 						jb.put("adid", curAdid);
 					} catch (JSONException e) {
@@ -90,7 +91,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 					Callback2JS(JsPlatObj, InterCB, Result,
 							jb.toString());
 					break;
-				case 6: // 视频广告
+				case MySdkCB.TYPE_AD_VIDEO: // 视频广告
 					try {
 						jb.put("adid", curAdid);
 					} catch (JSONException e) {
@@ -99,7 +100,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 					Callback2JS(JsPlatObj, VideoCB, Result,
 							jb.toString());
 					break;
-				case 4: // 横幅广告
+				case MySdkCB.TYPE_AD_BANNER: // 横幅广告
 					try {
 						jb.put("adid", curAdid);
 					} catch (JSONException e) {
@@ -108,7 +109,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 					Callback2JS(JsPlatObj, BannerCB, Result,
 							jb.toString());
 					break;
-				case 1: // 支付
+				case MySdkCB.TYPE_PAY: // 支付
 					try {
 						jb.put("id", curPid);
 						jb.put("orderid", curOrderid);
@@ -191,7 +192,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 		// to.
 		curAdid = adid;
 		LogUtil.LogI("showBanner:" + adid);
-		MySdkItem.instance().showBannerAD(1);
+		MySdkItem.instance().showBannerAD(MySdkBase.BOTTOMCENTER);
 	}
 
 	public static void removeBanner() {
