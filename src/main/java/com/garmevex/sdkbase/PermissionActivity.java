@@ -64,14 +64,14 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
         try {
             // Both keys are read first from this activity's meta-data, then from the
             // application's. A value found at application level overrides the activity-level one.
-            ActivityInfo PermissionActivity = getPackageManager().getActivityInfo(
+            ActivityInfo activityInfo = getPackageManager().getActivityInfo(
                     this.getComponentName(), PackageManager.GET_META_DATA);
-            if (PermissionActivity != null && PermissionActivity.metaData!=null) {
-                if(PermissionActivity.metaData.containsKey("game_activity")){
-                    gameActivity = PermissionActivity.metaData.getString("game_activity");
+            if (activityInfo != null && activityInfo.metaData!=null) {
+                if(activityInfo.metaData.containsKey("game_activity")){
+                    gameActivity = activityInfo.metaData.getString("game_activity");
                 }
-				if (PermissionActivity.metaData.containsKey("is_must_to_request")){
-					is_must = PermissionActivity.metaData.getBoolean("is_must_to_request");
+				if (activityInfo.metaData.containsKey("is_must_to_request")){
+					is_must = activityInfo.metaData.getBoolean("is_must_to_request");
 				}
             }
             ApplicationInfo appInfo=getPackageManager().getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
