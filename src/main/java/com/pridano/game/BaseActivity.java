@@ -54,10 +54,9 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 		channel = PridanoUtils.getMetaDataValue(activity, "CHANNEL_NAME");
 		tgaAppid = PridanoUtils.getMetaDataValue(activity, "TGA_APPID");
 		// 声明是否调试
-		String string = PridanoUtils.getMetaDataValue(activity, "DEBUG_LOG");
 		// Debug logging is on only when the meta value is exactly "1". A missing value leaves it
 		// off.
-		LogUtil.isDebug = "1".equals(string);
+		LogUtil.isDebug = "1".equals(PridanoUtils.getMetaDataValue(activity, "DEBUG_LOG"));
 		// 初始化talkingData
 		TalkingDataGA.sPlatformType = 1;
 		TalkingDataGA.init(activity, tgaAppid, channel);
@@ -69,7 +68,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 		// billing call.
 		MySdkItem.instance().init(activity, new MySdkCB() {
 			@Override
-			public Boolean onResult(int type, int Result, String param) {
+			public Boolean onResult(int type, int result, String param) {
 				LogUtil.DLogI("--cb--" + type);
 				JSONObject jb = new JSONObject();
 				try {
@@ -79,7 +78,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 				}
 				switch (type) {
 				case MySdkCB.TYPE_EXIT: // 退出游戏
-					Callback2JS(JsPlatObj, ExitGameCB, Result,
+					Callback2JS(JsPlatObj, ExitGameCB, result,
 							jb.toString());
 					break;
 				case MySdkCB.TYPE_AD_INTER: // 插屏广告
@@ -88,7 +87,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					Callback2JS(JsPlatObj, InterCB, Result,
+					Callback2JS(JsPlatObj, InterCB, result,
 							jb.toString());
 					break;
 				case MySdkCB.TYPE_AD_VIDEO: // 视频广告
@@ -97,7 +96,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					Callback2JS(JsPlatObj, VideoCB, Result,
+					Callback2JS(JsPlatObj, VideoCB, result,
 							jb.toString());
 					break;
 				case MySdkCB.TYPE_AD_BANNER: // 横幅广告
@@ -106,7 +105,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					Callback2JS(JsPlatObj, BannerCB, Result,
+					Callback2JS(JsPlatObj, BannerCB, result,
 							jb.toString());
 					break;
 				case MySdkCB.TYPE_PAY: // 支付
@@ -116,7 +115,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					Callback2JS(JsPlatObj, PurchaseCB, Result,
+					Callback2JS(JsPlatObj, PurchaseCB, result,
 							jb.toString());
 					break;
 				default:
