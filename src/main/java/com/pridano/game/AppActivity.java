@@ -16,7 +16,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.json.JSONObject;
 
 public class AppActivity extends BaseActivity{
-    protected static final String PlatgetOnlinePic = "getOnlinePicCB";
+    protected static final String GetOnlinePicCB = "getOnlinePicCB";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,14 +77,14 @@ public class AppActivity extends BaseActivity{
             		JSONObject jsonObject = new JSONObject();
             		jsonObject.put("url", picurl);
             		jsonObject.put("file", path);
-            		Callback2JS(JsPlatObj, PlatgetOnlinePic, 1,
+            		Callback2JS(JsPlatObj, GetOnlinePicCB, 1,
             				jsonObject.toString());
             	} catch (Exception e) {
             		// 下载或保存失败的情况
             		e.printStackTrace();
             		// Any exception from connecting, decoding or writing ends here, so JS gets
             		// exactly one callback per request.
-            		Callback2JS(JsPlatObj, PlatgetOnlinePic, 0,
+            		Callback2JS(JsPlatObj, GetOnlinePicCB, 0,
             				"{}");
             	}
             	return null;
